@@ -1,0 +1,7 @@
+package com.welrorio.videoeditor.model
+
+import java.io.Serializable
+
+class SearchModel : Serializable {
+    var page: Page<MenuModel>? = null
+}
