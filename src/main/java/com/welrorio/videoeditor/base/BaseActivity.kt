@@ -185,7 +185,7 @@ abstract class BaseActivity<VB : ViewBinding> : BaseReactiveActivity(), View.OnC
     override fun onForeground(activity: Activity?) {
         // The ad screen opens on foreground only when the stored Agreement flag is true (false if
         // never stored) and SuperAdUtils.isShow() allows it.
-        if (MMKVUtils.getMmkv().decodeBool("Agreement",false)) {
+        if (MMKVUtils.mmkv.decodeBool("Agreement",false)) {
             if (SuperAdUtils.isShow()) {
                 startActivity(Intent(this, SuccessInsAdActivity::class.java))
             }

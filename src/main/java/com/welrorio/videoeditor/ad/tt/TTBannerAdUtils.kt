@@ -15,7 +15,8 @@ class TTBannerAdUtils {
     companion object {
         private const val AD_COUNT = 1
 
-        var adOpen = -1
+        @JvmField var adOpen = -1
+        fun setAdOpen(open: Int) { adOpen = open }
         fun loadExpressBannerAd130(context: Context, mExpressContainer: FrameLayout) {
             if (adOpen == 0) {
                 mExpressContainer.visibility = View.GONE

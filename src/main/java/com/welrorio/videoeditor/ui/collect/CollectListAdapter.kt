@@ -22,7 +22,7 @@ class CollectListAdapter :
         val menu = collect.menu
 
         menu?.let {
-            if (menu.isAd()) {
+            if (menu.isAd) {
                 container.visibility = View.VISIBLE
                 itemView.visibility = View.GONE
                 // The container must be a SuperBannerAdView, or the cast throws.

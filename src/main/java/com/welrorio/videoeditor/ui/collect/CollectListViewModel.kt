@@ -12,8 +12,8 @@ class CollectListViewModel : BaseViewModel() {
         current: Int = 1,
         searchKey:String?
     ) {
-        // Both arguments are ignored, and the whole XGApplication.collectList is posted, possibly
+        // Both arguments are ignored, and the whole XGApplication.getCollectList() is posted, possibly
         // null.
-        collectPageLiveData.postValue(XGApplication.collectList)
+        collectPageLiveData.postValue(XGApplication.getCollectList())
     }
 }

@@ -17,7 +17,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
 
   // 绑定ViewModel并监听返回
   private val viewModelDelegate =
-    getViewModel(HomeViewModel::class) { viewLifecycleOwner ->
+    getViewModel(HomeViewModel::class.java) { viewLifecycleOwner ->
       menuPageLiveData.observe(viewLifecycleOwner) { data ->
         viewBinding.swipeRefreshLayout.isRefreshing = false
         // 返回正常

@@ -4,6 +4,7 @@ import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import com.alibaba.fastjson.JSONObject
 import com.welrorio.videoeditor.base.BaseViewModel
+import com.welrorio.videoeditor.model.ConfigModel
 import com.welrorio.videoeditor.model.HomeModel
 import com.welrorio.videoeditor.model.HomeParams
 import com.welrorio.videoeditor.model.MenuModel
@@ -46,7 +47,9 @@ class HomeViewModel : BaseViewModel() {
   fun getProjectConfig(appStore: String, appPackage: String, versionCode: String) {
     remoteDataSource.enqueue<ToggleModel>(
       action = { it ->
-        it.getProjectConfig(appStore, appPackage, versionCode)
+        val mediaType = "application/json".toMediaTypeOrNull()
+        val body = RequestBody.create(mediaType, GsonUtils.toJson(ConfigModel(ConfigModel.Body(appStore, appPackage, versionCode))))
+        it.getProjectConfig(body)
       },
       enableLoading = false) {
       // A null result is posted unchanged to configLiveData.

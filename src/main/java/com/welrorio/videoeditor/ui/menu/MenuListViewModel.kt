@@ -21,7 +21,7 @@ class MenuListViewModel : BaseViewModel() {
      * passed into the body unchanged.
      */
     fun search(current: Int = 1, categoryId: Long?, searchKey: String?) {
-        getRemoteDataSource().enqueue({ service ->
+        remoteDataSource.enqueue({ service ->
             val requestBody = SearchParams(
                 SearchParams.Body(current, 10, categoryId, searchKey)
             ).let {
@@ -29,7 +29,7 @@ class MenuListViewModel : BaseViewModel() {
             }
             return@enqueue service.search(requestBody)
         }, false, callback = {
-            it.onSuccess { e ->
+            onSuccess { e ->
                 e ?: return@onSuccess
                 Log.d("MenuListViewModel", "search: ${JSONObject.toJSONString(e.page)}")
                 // postValue lets the callback deliver the page from any thread; only the latest

@@ -36,7 +36,7 @@ class MyFragment : BaseFragment<FragmentMyBinding>() {
         )
     }
 
-    override fun onClick(v: View?) {
+    override fun onClick(v: View) {
         super.onClick(v)
         // The non-null assertion throws on a null view; only the four views registered in
         // onViewDidLoad lead to a branch.

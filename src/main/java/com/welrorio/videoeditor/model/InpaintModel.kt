@@ -1,0 +1,5 @@
+package com.welrorio.videoeditor.model
+
+import java.io.Serializable
+
+class InpaintModel : Serializable
