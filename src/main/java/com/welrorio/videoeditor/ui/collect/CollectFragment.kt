@@ -51,8 +51,6 @@ class CollectFragment : BaseFragment<FragmentCollectBinding>() {
         )
         // 收藏列表布局RecyclerView的适配器
         collectListAdapter = CollectListAdapter()
-        // 布局中添加数据为空的布局
-        collectListAdapter.setEmptyView(R.layout.recycler_no_data)
         // 设置item 点击事件
         collectListAdapter.setOnItemClickListener { _, _, position ->
             // 获取对应位置的CollectModel数据
@@ -63,6 +61,8 @@ class CollectFragment : BaseFragment<FragmentCollectBinding>() {
         // 设置一个垂直线性列表 并设置适配器
         viewBinding.list.layoutManager = LinearLayoutManager(mContext)
         viewBinding.list.adapter = collectListAdapter
+        // 布局中添加数据为空的布局
+        collectListAdapter.setEmptyView(R.layout.recycler_no_data)
 
         // searchKey is always empty here.
         viewModel.collectList(1,searchKey)

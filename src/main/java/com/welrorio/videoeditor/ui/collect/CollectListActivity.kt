@@ -65,8 +65,6 @@ class CollectListActivity : BaseActivity<ActivityCollectListBinding>() {
 
         // 设置适配器
         collectListAdapter = CollectListAdapter()
-        // 设置当列表为空数据时的布局
-        collectListAdapter.setEmptyView(R.layout.recycler_no_data)
         // 设置item的点击事件
         collectListAdapter.setOnItemClickListener { _, _, position ->
             // 获取对应位置的 CollectModel 数据。
@@ -78,6 +76,8 @@ class CollectListActivity : BaseActivity<ActivityCollectListBinding>() {
         viewBinding.list.layoutManager = LinearLayoutManager(mContext)
         // 设置适配器
         viewBinding.list.adapter = collectListAdapter
+        // 设置当列表为空数据时的布局
+        collectListAdapter.setEmptyView(R.layout.recycler_no_data)
 
         // The first page is requested with the key from the intent, which may be null.
         viewModel.collectList(1,searchKey = searchKey)

@@ -65,7 +65,6 @@ class MenuListActivity : BaseActivity<ActivityMenuListBinding>() {
         }
         searchKey = intent.getStringExtra("searchKey")
         menuListAdapter = MenuListAdapter()
-        menuListAdapter.setEmptyView(R.layout.recycler_no_data)
 
         menuListAdapter.setOnItemClickListener { adapter, view, position ->
             val item = menuListAdapter.getItem(position)
@@ -99,6 +98,7 @@ class MenuListActivity : BaseActivity<ActivityMenuListBinding>() {
         }
         viewBinding.list.layoutManager = LinearLayoutManager(mContext)
         viewBinding.list.adapter = menuListAdapter
+        menuListAdapter.setEmptyView(R.layout.recycler_no_data)
         viewBinding.swipeRefreshLayout!!.setOnRefreshListener {
             viewModel.search(1, type.id, searchKey)
             // The spinner is forced off after 3 s even if no result arrives.
