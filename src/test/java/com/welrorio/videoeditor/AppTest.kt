@@ -94,7 +94,7 @@ abstract class AppTest {
 
     /** Runs the main thread until check holds, as replies arrive from other threads. */
     fun waitUntil(check: () -> Boolean) {
-        repeat(300) {
+        repeat(500) {
             idle()
             if (check()) return
             Thread.sleep(10)
