@@ -8,7 +8,6 @@ import com.welrorio.videoeditor.ui.category.CategoryFragment
 import com.welrorio.videoeditor.ui.home.HomeActivity
 import com.welrorio.videoeditor.ui.home.HomeFragment
 import com.welrorio.videoeditor.ui.home.HomeListAdapter
-import com.welrorio.videoeditor.ui.menu.MenuDetailActivity
 import com.welrorio.videoeditor.ui.menu.MenuListActivity
 import com.welrorio.videoeditor.ui.menu.MenuListAdapter
 import android.content.Intent

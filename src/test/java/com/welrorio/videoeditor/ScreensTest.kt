@@ -2,7 +2,6 @@ package com.welrorio.videoeditor
 
 import android.content.Intent
 import android.view.View
-import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.welrorio.videoeditor.model.MenuModel
 import com.welrorio.videoeditor.ui.collect.CollectFragment
