@@ -46,7 +46,6 @@ object Api {
     }
 
     fun reset() {
-        server.port
         replies.clear()
         requests.clear()
     }
