@@ -62,7 +62,7 @@ class XGApplication : Application() {
             val bytes = MMKVUtils.mmkv.decodeBytes("menuCollectList" )
             if (bytes != null) {
                 // Stored bytes are a Java-serialized HashMap written by _update.
-                menuCollectMap = toObject(bytes) as HashMap<String, CollectModel>
+                menuCollectMap = toObject(bytes) as? HashMap<String, CollectModel> ?: HashMap()
 
             } else {
                 menuCollectMap = HashMap()

@@ -16,6 +16,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 class ScreensTest : AppTest() {
     private fun menu(id: Int, name: String) = Gson().fromJson(
@@ -62,6 +63,20 @@ class ScreensTest : AppTest() {
         assertTrue(again.collectIcon.isSelected)
         again.collect.performClick()
         assertFalse(again.collectIcon.isSelected || XGApplication.checkCollect("7"))
+
+        mmkv.encode("menuCollectList", byteArrayOf(1, 2, 3))
+        XGApplication.initCollect()
+        assertTrue(XGApplication.getCollectList().isEmpty())
+    }
+
+    @Test
+    fun aNewTitleDialogReplacesTheShownOne() {
+        val screen = launch(CollectListActivity::class.java)
+        screen.showTitleDialog("a")
+        val first = ShadowDialog.getLatestDialog()
+        screen.showTitleDialog("b")
+        assertFalse(first.isShowing)
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
     }
 
     @Test

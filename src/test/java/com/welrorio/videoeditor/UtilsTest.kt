@@ -39,6 +39,7 @@ class UtilsTest : AppTest() {
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
     fun flexViewRoundsItsColourBackground() {
         val attrs = Robolectric.buildAttributeSet()
             .addAttribute(android.R.attr.background, "#FFE65100")
@@ -46,6 +47,7 @@ class UtilsTest : AppTest() {
             .build()
         val background = FlexView(app, attrs).background as GradientDrawable
         assertEquals(0xFFE65100.toInt(), background.color!!.defaultColor)
-        assertEquals(8f, background.cornerRadius)
+        assertEquals(16f, background.cornerRadius)
+        assertTrue(FlexView(app, Robolectric.buildAttributeSet().build()).background is GradientDrawable)
     }
 }

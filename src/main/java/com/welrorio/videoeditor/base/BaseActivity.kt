@@ -112,6 +112,7 @@ abstract class BaseActivity<VB : ViewBinding> : BaseReactiveActivity(), View.OnC
 
     fun showTitleDialog(desc : String) {
         dismissLoading()
+        dismissTitleDialog()
         titleDialog = LoadingDialog(this, desc)
         titleDialog!!.setCancelable(true)
         titleDialog!!.setCanceledOnTouchOutside(false)
@@ -155,6 +156,7 @@ abstract class BaseActivity<VB : ViewBinding> : BaseReactiveActivity(), View.OnC
     override fun onDestroy() {
         super.onDestroy()
         dismissLoading()
+        dismissTitleDialog()
         if (isRegisterAppStatusChangedListener) {
             AppUtils.unregisterAppStatusChangedListener(this)
         }

@@ -6,7 +6,6 @@ import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.GradientDrawable
 import android.util.AttributeSet
-import com.blankj.utilcode.util.SizeUtils
 import com.google.android.flexbox.FlexboxLayout
 import com.welrorio.videoeditor.R
 
@@ -37,9 +36,7 @@ class FlexView : FlexboxLayout {
         if (background is ColorDrawable) {
             paint.setColor((background as ColorDrawable).color)
         } else {
-            // Only a color or bitmap background is accepted; any other drawable, or none, fails
-            // this cast.
-            val mBitmap = (background as BitmapDrawable).bitmap
+            val mBitmap = (background as? BitmapDrawable)?.bitmap
         }
         setBackgroundDrawable(null)
         //在背景样式中设置画笔样式为填充
@@ -54,7 +51,7 @@ class FlexView : FlexboxLayout {
         gd.shape = GradientDrawable.RECTANGLE
         //设置圆角的角度
         if (radius != 0) {
-            gd.cornerRadius = SizeUtils.dp2px(radius.toFloat()).toFloat()
+            gd.cornerRadius = radius.toFloat()
         }
         //通过画笔获取背景色
         gd.setColor(paint.color)

@@ -33,10 +33,10 @@ class CategoryFragment : BaseFragment<FragmentCategoryBinding>() {
                 }
                 title.setOnClickListener {
                     val selectType = list[index]
-                    // The clicked tab is marked before the previous one is cleared, then
+                    // The previous tab is cleared before the clicked one is marked, then
                     // remembered as the selection.
-                    it.isSelected = true
                     selectCategoryBtn?.isSelected = false
+                    it.isSelected = true
                     selectCategoryBtn = it
                     displaySubCategory(selectType)
                 }
