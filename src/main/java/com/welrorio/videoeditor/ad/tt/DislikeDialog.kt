@@ -10,7 +10,6 @@ import com.bytedance.sdk.openadsdk.FilterWord
 /** Lists the ad's dislike reasons; choosing one calls the item listener and closes the dialog. */
 class DislikeDialog(context: Context, dislikeInfo: DislikeInfo) : Dialog(context) {
     private var onDislikeItemClick: ((FilterWord) -> Unit)? = null
-    private var onPersonalizationPromptClick: (() -> Unit)? = null
 
     init {
         val list = LinearLayout(context)
@@ -32,7 +31,6 @@ class DislikeDialog(context: Context, dislikeInfo: DislikeInfo) : Dialog(context
         onDislikeItemClick = listener
     }
 
-    fun setOnPersonalizationPromptClick(listener: () -> Unit) {
-        onPersonalizationPromptClick = listener
-    }
+    /** This list shows no personalization prompt, so the listener is never called. */
+    fun setOnPersonalizationPromptClick(listener: () -> Unit) {}
 }

@@ -12,8 +12,7 @@ class CollectListViewModel : BaseViewModel() {
         current: Int = 1,
         searchKey:String?
     ) {
-        // Both arguments are ignored, and the whole XGApplication.getCollectList() is posted, possibly
-        // null.
+        // Both arguments are ignored, and the whole XGApplication.getCollectList() is posted.
         collectPageLiveData.postValue(XGApplication.getCollectList())
     }
 }

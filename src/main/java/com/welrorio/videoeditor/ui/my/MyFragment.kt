@@ -38,9 +38,8 @@ class MyFragment : BaseFragment<FragmentMyBinding>() {
 
     override fun onClick(v: View) {
         super.onClick(v)
-        // The non-null assertion throws on a null view; only the four views registered in
-        // onViewDidLoad lead to a branch.
-        when (v!!.id) {
+        // Only the four views registered in onViewDidLoad lead to a branch.
+        when (v.id) {
             R.id.tv_my_collect -> {
                 startActivity(Intent(mContext, CollectListActivity::class.java).putExtra("title","我的收藏"))
             }
