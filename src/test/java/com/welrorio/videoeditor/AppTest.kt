@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.welrorio.videoeditor.base.BaseViewModel
+import com.welrorio.videoeditor.ui.home.HomeActivity
 import com.welrorio.videoeditor.utils.MMKVUtils
 import java.time.Duration
 import java.util.concurrent.ConcurrentHashMap
@@ -79,6 +80,18 @@ abstract class AppTest {
         mmkv.encode("Agreement", true)
         mmkv.encode("AgreementTime", System.currentTimeMillis())
         mmkv.encode("TempOpenAd", tempOpenAd)
+    }
+
+    fun home(): HomeActivity {
+        agree()
+        return launch(HomeActivity::class.java)
+    }
+
+    /** The fragment of the bottom navigation's item, once selected. */
+    inline fun <reified F> HomeActivity.page(item: Int): F {
+        viewBinding.bottomNavigationView.selectedItemId = item
+        layout(window.decorView)
+        return supportFragmentManager.fragments.filterIsInstance<F>().single()
     }
 
     fun <A : Activity> launch(type: Class<A>, intent: Intent? = null): A =

@@ -5,7 +5,6 @@ import com.chad.library.adapter.base.loadmore.LoadMoreStatus
 import com.welrorio.videoeditor.model.MenuModel
 import com.welrorio.videoeditor.model.TypeModel
 import com.welrorio.videoeditor.ui.category.CategoryFragment
-import com.welrorio.videoeditor.ui.home.HomeActivity
 import com.welrorio.videoeditor.ui.home.HomeFragment
 import com.welrorio.videoeditor.ui.home.HomeListAdapter
 import com.welrorio.videoeditor.ui.menu.MenuListActivity
@@ -17,17 +16,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 
 class ListsTest : AppTest() {
-    private fun home(): HomeActivity {
-        agree()
-        return launch(HomeActivity::class.java)
-    }
-
-    private inline fun <reified F> HomeActivity.page(item: Int): F {
-        viewBinding.bottomNavigationView.selectedItemId = item
-        layout(window.decorView)
-        return supportFragmentManager.fragments.filterIsInstance<F>().single()
-    }
-
     private fun tap(list: RecyclerView, position: Int) {
         layout(list)
         list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()

@@ -6,7 +6,6 @@ import com.google.gson.Gson
 import com.welrorio.videoeditor.model.MenuModel
 import com.welrorio.videoeditor.ui.collect.CollectFragment
 import com.welrorio.videoeditor.ui.collect.CollectListActivity
-import com.welrorio.videoeditor.ui.home.HomeActivity
 import com.welrorio.videoeditor.ui.menu.MenuDetailActivity
 import com.welrorio.videoeditor.ui.my.FeedbackActivity
 import com.welrorio.videoeditor.ui.my.LocalWebViewActivity
@@ -27,14 +26,6 @@ class ScreensTest : AppTest() {
 
     private fun detail(menu: MenuModel) =
         launch(MenuDetailActivity::class.java, Intent().putExtra("MenuModel", menu))
-
-    private fun home(item: Int): HomeActivity {
-        agree()
-        return launch(HomeActivity::class.java).apply {
-            viewBinding.bottomNavigationView.selectedItemId = item
-            layout(window.decorView)
-        }
-    }
 
     @Test
     fun detailShowsTheRecipeWithoutTheLastLines() {
@@ -81,8 +72,8 @@ class ScreensTest : AppTest() {
 
     @Test
     fun favouritesListTheCollectedAndRefreshOnReturn() {
-        val screen = home(R.id.nav_collect)
-        val list = screen.supportFragmentManager.fragments.filterIsInstance<CollectFragment>().single().viewBinding.list
+        val screen = home()
+        val list = screen.page<CollectFragment>(R.id.nav_collect).viewBinding.list
         idle()
         assertEquals(listOf("暂无数据"), texts(list))
 
@@ -101,7 +92,7 @@ class ScreensTest : AppTest() {
 
     @Test
     fun myTabOpensItsFourScreens() {
-        val my = home(R.id.nav_setting).supportFragmentManager.fragments.filterIsInstance<MyFragment>().single().viewBinding
+        val my = home().page<MyFragment>(R.id.nav_setting).viewBinding
         assertEquals("V1.0.7", my.tvVersion.text.toString())
         val screens = listOf(my.tvMyCollect, my.tvUserAgreement, my.tvPrivacyPolicy, my.tvAboutUs).map { row ->
             row.performClick()
@@ -119,7 +110,7 @@ class ScreensTest : AppTest() {
 
     @Test
     fun bottomNavigationShowsEachPage() {
-        val screen = home(R.id.nav_home)
+        val screen = home()
         listOf(R.id.nav_collect, R.id.nav_category, R.id.nav_setting, R.id.nav_home).forEach { item ->
             screen.viewBinding.bottomNavigationView.selectedItemId = item
             assertEquals(listOf(R.id.nav_home, R.id.nav_collect, R.id.nav_category, R.id.nav_setting).indexOf(item),
