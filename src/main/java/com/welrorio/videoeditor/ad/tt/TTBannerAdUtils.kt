@@ -9,7 +9,6 @@ import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd
 import com.welrorio.videoeditor.ad.SuperAdUtils
 import com.welrorio.videoeditor.ad.manager.TTAdManagerHolder
-import kotlin.jvm.internal.Ref
 
 class TTBannerAdUtils {
     companion object {
@@ -48,8 +47,7 @@ class TTBannerAdUtils {
                     .setAdCount(AD_COUNT)
                     .setExpressViewAcceptedSize(expressViewWidth, expressViewHeight)
                     .build(),
-                TTBannerAdUtilsExpressListener(mExpressContainer,
-                    Ref.ObjectRef<TTNativeExpressAd>(), context,Ref.LongRef(),Ref.BooleanRef())
+                TTBannerAdUtilsExpressListener(mExpressContainer, context)
             )
 
         }
