@@ -79,28 +79,28 @@ class CategoryFragment : BaseFragment<FragmentCategoryBinding>() {
     fun displaySubCategory(typeModel: TypeModel) {
         // Old rows are cleared first. A category whose children is null leaves the panel empty.
         viewBinding.subCategoryList.removeAllViews()
-        typeModel.children?.forEachIndexed { index1, typeModel1 ->
-            val view1 = View.inflate(mContext, R.layout.category_sub_list_item, null)
-            val title = view1.findViewById<TextView>(R.id.title)
-            title.text = typeModel1.name
+        typeModel.children?.forEachIndexed { subIndex, subType ->
+            val subView = View.inflate(mContext, R.layout.category_sub_list_item, null)
+            val title = subView.findViewById<TextView>(R.id.title)
+            title.text = subType.name
             // Only the first subcategory heading is marked selected.
-            if (index1 == 0) {
+            if (subIndex == 0) {
                 title.isSelected = true
             }
-            viewBinding.subCategoryList.addView(view1)
+            viewBinding.subCategoryList.addView(subView)
 
-            val btnList = view1.findViewById<GridLayout>(R.id.sub_category_btn)
+            val btnList = subView.findViewById<GridLayout>(R.id.sub_category_btn)
 
-            typeModel1.children?.forEachIndexed { index2, typeModel2 ->
+            subType.children?.forEach { leafType ->
                 val btn = View.inflate(mContext, R.layout.category_sub_list_item_btn, null)
                 val btnTitle = btn.findViewById<TextView>(R.id.title)
-                btnTitle.text = typeModel2.name
+                btnTitle.text = leafType.name
                 btnList.addView(btn)
-                // The leaf TypeModel travels under the "type" extra, which CollectListActivity
+                // The leaf TypeModel travels under the "type" extra, which MenuListActivity
                 // reads back as a Serializable TypeModel.
                 btnTitle.setOnClickListener {
                     startActivity(
-                        Intent(mContext,MenuListActivity::class.java).putExtra("type",typeModel2)
+                        Intent(mContext,MenuListActivity::class.java).putExtra("type",leafType)
                     )
                 }
             }
