@@ -51,13 +51,10 @@ class CommonUtils {
                 }
                 heightPixels
             } else {
-                var displayMetrics: DisplayMetrics? = null
-
                 val windowManager = activity.getSystemService(Context.WINDOW_SERVICE) as WindowManager
-                displayMetrics = DisplayMetrics()
+                val displayMetrics = DisplayMetrics()
                 windowManager.defaultDisplay.getMetrics(displayMetrics)
-                // The assertion cannot fail, since displayMetrics was assigned just above.
-                var heightPixels = displayMetrics!!.heightPixels
+                var heightPixels = displayMetrics.heightPixels
                 if (!isNavigationBarShowing(activity)) {
                     heightPixels += getNavigationBarHeight(activity)
                 }
@@ -75,7 +72,7 @@ class CommonUtils {
             // Without a navigation bar, or below API 17, the answer is always false.
             var supportJudge = false
             if (hasNavBar(context)) {
-                supportJudge = Build.VERSION.SDK_INT >= 17
+                supportJudge = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1
             }
             if (!supportJudge) {
                 return false
@@ -154,7 +151,7 @@ class CommonUtils {
          */
         private fun getNavBarOverride(): String? {
             var sNavBarOverride: String? = null
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 try {
                     // SystemProperties is reached by reflection. Any failure is swallowed and
                     // leaves null, as does running below API 19, so no override applies.

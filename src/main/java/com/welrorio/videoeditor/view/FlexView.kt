@@ -2,7 +2,6 @@ package com.welrorio.videoeditor.view
 
 import android.content.Context
 import android.graphics.Paint
-import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.GradientDrawable
 import android.util.AttributeSet
@@ -32,11 +31,9 @@ class FlexView : FlexboxLayout {
         val paint = Paint()
         //抗锯齿设置
         paint.isAntiAlias = true
-        //获取可能设置过的背景颜色或图片
+        //获取可能设置过的背景颜色
         if (background is ColorDrawable) {
             paint.setColor((background as ColorDrawable).color)
-        } else {
-            val mBitmap = (background as? BitmapDrawable)?.bitmap
         }
         setBackgroundDrawable(null)
         //在背景样式中设置画笔样式为填充

@@ -90,7 +90,6 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
     // 监听下一页加载
     homeListAdapter.loadMoreModule.setOnLoadMoreListener {
       viewBinding.homeList.postDelayed({
-        val params = HashMap<Any, Any>()
         // Relies on the observer having stored the last page: after page 2 arrives this asks for
         // 3.
         viewModel.getHome(viewModel.page.current + 1)

@@ -28,10 +28,10 @@ class HomeViewModel : BaseViewModel() {
   fun getHome(current: Int = 1) {
     // The request body carries only the page number, starting at 1 by default.
     remoteDataSource.enqueue<HomeModel>(
-      action = { it ->
+      action = { service ->
         val mediaType = "application/json".toMediaTypeOrNull()
         val body = RequestBody.create(mediaType, GsonUtils.toJson(HomeParams(HomeParams.Body(current))))
-        it.getHome(body)
+        service.getHome(body)
       },
       enableLoading = false) {
       onSuccess {
@@ -46,10 +46,10 @@ class HomeViewModel : BaseViewModel() {
   /** 获取配置信息 */
   fun getProjectConfig(appStore: String, appPackage: String, versionCode: String) {
     remoteDataSource.enqueue<ToggleModel>(
-      action = { it ->
+      action = { service ->
         val mediaType = "application/json".toMediaTypeOrNull()
         val body = RequestBody.create(mediaType, GsonUtils.toJson(ConfigModel(ConfigModel.Body(appStore, appPackage, versionCode))))
-        it.getProjectConfig(body)
+        service.getProjectConfig(body)
       },
       enableLoading = false) {
       // A null result is posted unchanged to configLiveData.

@@ -24,7 +24,7 @@ class MenuDetailActivity : BaseActivity<ActivityMenuDetailBinding>() {
         viewBinding.des.text = menuModel.des
         // Collections are keyed by cpId as a string. The check, add and remove calls all use that
         // same key.
-        if(XGApplication.checkCollect(menuModel.cpId.toString()+"")){
+        if(XGApplication.checkCollect(menuModel.cpId.toString())){
             viewBinding.collectIcon.setSelected(true)
         }
 
@@ -37,12 +37,12 @@ class MenuDetailActivity : BaseActivity<ActivityMenuDetailBinding>() {
         // Each tap toggles the state: it adds the whole model when the id is absent and removes it
         // by id when present. The icon's selected state follows each change.
         viewBinding.collect.setOnClickListener {
-            if(!XGApplication.checkCollect(menuModel.cpId.toString()+"")){
+            if(!XGApplication.checkCollect(menuModel.cpId.toString())){
                 XGApplication.addCollect(menuModel)
                 ToastUtils.showShort("收藏成功")
                 viewBinding.collectIcon.setSelected(true)
             }else{
-                XGApplication.removeCollect(menuModel.cpId.toString()+"")
+                XGApplication.removeCollect(menuModel.cpId.toString())
                 ToastUtils.showShort("取消收藏")
                 viewBinding.collectIcon.setSelected(false)
             }
@@ -80,7 +80,7 @@ class MenuDetailActivity : BaseActivity<ActivityMenuDetailBinding>() {
 
             // Steps without imgUrl leave the image view unloaded.
             json.getString("imgUrl")?.let {
-                GlideUtils.getInstance().loadImage(this@MenuDetailActivity, it, view.findViewById<View>(R.id.img) as ImageView)
+                GlideUtils.getInstance().loadImage(this@MenuDetailActivity, it, view.findViewById<ImageView>(R.id.img))
             }
 
             view.findViewById<TextView>(R.id.des).text = json.getString("content")
@@ -93,7 +93,7 @@ class MenuDetailActivity : BaseActivity<ActivityMenuDetailBinding>() {
         }
 
         // All three banners load from one runnable posted 200 ms after setup.
-        viewBinding.mExpressContainer0.postDelayed(Runnable {
+        viewBinding.mExpressContainer0.postDelayed({
             TTBannerAdUtils.loadExpressBannerAd130(this@MenuDetailActivity, viewBinding.mExpressContainer0)
             TTBannerAdUtils.loadExpressBannerAd130(this@MenuDetailActivity, viewBinding.mExpressContainer1)
             TTBannerAdUtils.loadExpressBannerAd130(this@MenuDetailActivity, viewBinding.mExpressContainer2)

@@ -18,13 +18,11 @@ class MenuListActivity : BaseActivity<ActivityMenuListBinding>() {
         // For each page this stops the refresh spinner, prepends one ad item, then replaces or
         // appends the rows.
         menuPageLiveData.observe(it) { page ->
-            viewBinding.swipeRefreshLayout?.isRefreshing = false
+            viewBinding.swipeRefreshLayout.isRefreshing = false
 
             val records = page.records!!
             if (null != records) {
                 //模拟广告
-                val adCount = (records.size / adOffset)
-
                 // Every page gets its own ad placeholder at its head, so page 2 also starts with
                 // an ad row.
                 val model = MenuModel()
@@ -80,7 +78,6 @@ class MenuListActivity : BaseActivity<ActivityMenuListBinding>() {
         // Load-more asks for the page after the stored one, after a 1 s delay.
         menuListAdapter.loadMoreModule.setOnLoadMoreListener {
             viewBinding.list.postDelayed({
-                val map = HashMap<Any, Any>()
                 viewModel.search(viewModel.page.current + 1, type.id, searchKey)
             }, 1000)
         }
@@ -99,12 +96,12 @@ class MenuListActivity : BaseActivity<ActivityMenuListBinding>() {
         viewBinding.list.layoutManager = LinearLayoutManager(mContext)
         viewBinding.list.adapter = menuListAdapter
         menuListAdapter.setEmptyView(R.layout.recycler_no_data)
-        viewBinding.swipeRefreshLayout!!.setOnRefreshListener {
+        viewBinding.swipeRefreshLayout.setOnRefreshListener {
             viewModel.search(1, type.id, searchKey)
             // The spinner is forced off after 3 s even if no result arrives.
             viewBinding.list.postDelayed({
                 try {
-                    viewBinding.swipeRefreshLayout!!.isRefreshing = false
+                    viewBinding.swipeRefreshLayout.isRefreshing = false
                 } catch (ignored: NullPointerException) {
                 }
             }, 3000)

@@ -1,7 +1,6 @@
 package com.welrorio.videoeditor.ui.menu
 
 import android.view.View
-import android.widget.ImageView
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.module.LoadMoreModule
@@ -20,21 +19,21 @@ class MenuListAdapter :
      */
     override fun convert(holder: BaseViewHolder, item: MenuModel) {
 
-        val expressContainer = holder.getView<View>(R.id.mExpressContainer)
+        val expressContainer = holder.getView<SuperBannerAdView>(R.id.mExpressContainer)
         val itemView = holder.getView<View>(R.id.item_view)
 
         if(item.isAd){
-            (expressContainer as SuperBannerAdView).visibility = View.VISIBLE
+            expressContainer.visibility = View.VISIBLE
             itemView.visibility = View.GONE
             // A banner is requested every time an ad row is bound.
             TTBannerAdUtils.loadExpressBannerAd130(context, expressContainer)
         }else{
-            (expressContainer as SuperBannerAdView).visibility = View.GONE
+            expressContainer.visibility = View.GONE
             itemView.visibility = View.VISIBLE
             holder.setText(R.id.title, item.cpName)
             // With no largeImg, the image view keeps whatever it showed before.
             item.largeImg?.let {
-                GlideUtils.getInstance().loadImage(context, it, holder.getView<View>(R.id.img) as ImageView)
+                GlideUtils.getInstance().loadImage(context, it, holder.getView(R.id.img))
             }
         }
     }

@@ -29,12 +29,12 @@ class MenuListViewModel : BaseViewModel() {
             }
             return@enqueue service.search(requestBody)
         }, false, callback = {
-            onSuccess { e ->
-                e ?: return@onSuccess
-                Log.d("MenuListViewModel", "search: ${JSONObject.toJSONString(e.page)}")
+            onSuccess { searchModel ->
+                searchModel ?: return@onSuccess
+                Log.d("MenuListViewModel", "search: ${JSONObject.toJSONString(searchModel.page)}")
                 // postValue lets the callback deliver the page from any thread; only the latest
                 // value posted before dispatch reaches observers.
-                menuPageLiveData.postValue(e.page)
+                menuPageLiveData.postValue(searchModel.page)
             }
         })
     }
