@@ -52,7 +52,7 @@ class XGApplication : Application() {
         }
 
 
-        fun _update() {
+        fun saveCollect() {
             // Rewrites the whole map on every change, keyed by cpId as a string.
             MMKVUtils.mmkv.encode("menuCollectList", objectToBytesArray(menuCollectMap))
         }
@@ -61,7 +61,7 @@ class XGApplication : Application() {
         fun initCollect() {
             val bytes = MMKVUtils.mmkv.decodeBytes("menuCollectList" )
             if (bytes != null) {
-                // Stored bytes are a Java-serialized HashMap written by _update.
+                // Stored bytes are a Java-serialized HashMap written by saveCollect.
                 menuCollectMap = toObject(bytes) as? HashMap<String, CollectModel> ?: HashMap()
 
             } else {
@@ -80,7 +80,7 @@ class XGApplication : Application() {
 
         fun removeCollect(id: String) {
             menuCollectMap.remove(id)
-            _update()
+            saveCollect()
         }
 
         fun addCollect(menu: MenuModel) {
@@ -91,7 +91,7 @@ class XGApplication : Application() {
             val collectModel = CollectModel()
             collectModel.menu = menu
             menuCollectMap["${menu.cpId}"] = collectModel
-            _update()
+            saveCollect()
 
         }
 

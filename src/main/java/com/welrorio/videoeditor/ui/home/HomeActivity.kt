@@ -89,22 +89,22 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>() {
         viewBinding.bottomNavigationView.setOnNavigationItemSelectedListener { item ->
             when (item.itemId) {
                 R.id.nav_home -> {
-                    handlerSelectAndManualPause(0)
+                    selectPage(0)
                     ImmersionBar.with(this).statusBarDarkFont(false).init()
                     return@setOnNavigationItemSelectedListener true
                 }
                 R.id.nav_collect -> {
-                    handlerSelectAndManualPause(1)
+                    selectPage(1)
                     ImmersionBar.with(this).statusBarDarkFont(true).init()
                     return@setOnNavigationItemSelectedListener true
                 }
                 R.id.nav_category -> {
-                    handlerSelectAndManualPause(2)
+                    selectPage(2)
                     ImmersionBar.with(this).statusBarDarkFont(true).init()
                     return@setOnNavigationItemSelectedListener true
                 }
                 R.id.nav_setting -> {
-                    handlerSelectAndManualPause(3)
+                    selectPage(3)
                     ImmersionBar.with(this).statusBarDarkFont(true).init()
                     return@setOnNavigationItemSelectedListener true
                 }
@@ -114,7 +114,7 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>() {
 
     }
 
-    private fun handlerSelectAndManualPause(pageIndex: Int) {
+    private fun selectPage(pageIndex: Int) {
         // Skips setCurrentItem when that page is already showing.
         if (viewBinding.viewPager.currentItem != pageIndex) {
             viewBinding.viewPager.setCurrentItem(pageIndex)
