@@ -39,7 +39,7 @@ class CollectFragment : BaseFragment<FragmentCollectBinding>() {
     override fun onClick(v: View) {}
     override fun onResume() {
         super.onResume()
-        // Reloads on every resume, so the list follows XGApplication.collectList each time the
+        // Reloads on every resume, so the list follows XGApplication.getCollectList() each time the
         // fragment returns.
         viewModel.collectList(1,searchKey)
     }
